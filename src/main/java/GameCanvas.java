@@ -410,6 +410,11 @@ public final class GameCanvas extends Canvas
             drawLogo(graphics, Viewport.x, Viewport.y);
             break;
 
+        case stateLevelSelect:
+            graphics.translate(-Viewport.x, -Viewport.y);
+            drawIntro(graphics, Viewport.x, Viewport.y);
+            break;
+
         case statePausedScreen:
             graphics.setColor(0xffffff);
             graphics.drawString("暂停", screenWidth/2, screenHeight/2, Graphics.HCENTER |Graphics.TOP);
