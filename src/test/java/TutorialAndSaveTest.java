@@ -1,0 +1,62 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/**
+ * The dialogs of phase 0 and the saved game.
+ */
+public class TutorialAndSaveTest extends GameTestSupport
+{
+    @Test
+    public void phaseZeroOpensDialogsTwoToTenOnce()
+    {
+        playPhase(0);
+        game.phaseStep = 0;
+        for (int dialog = 2; dialog <= 10; ++dialog)
+        {
+            frames(1);
+            assertEquals(GameCanvas.stateSetup, GameCanvas.currentState);
+            assertEquals(dialog, canvas.helpIndex);
+            for (int idx = 0; idx < 40 && GameCanvas.currentState == GameCanvas.stateSetup; ++idx)
+            {
+                press(GameCanvas.digit5);
+            }
+            assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        }
+        frames(3);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        game.load(0);
+        game.load(11);
+        game.hero.setAction((byte)9);
+        frames(1);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+    }
+
+    @Test
+    public void inGameMenuRestoresTheSavedPhaseAndLives() throws Exception
+    {
+        playPhase(3);
+        GameController.phase = 5;
+        game.lives = 1;
+        placeHero(8, 11);
+        press(GameCanvas.keyConfirm);
+        press(GameController.keyRight);
+        press(GameCanvas.keySelect);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(3, GameController.phase);
+        assertEquals(GameController.maxLives, game.lives);
+        assertEquals(1 * 16 + 2, game.hero.x);
+        assertEquals(9, game.hero.action);
+
+        RecordStore.deleteRecordStore(GameController.saveStore);
+        game.lives = 2;
+        press(GameCanvas.keyConfirm);
+        press(GameController.keyRight);
+        press(GameCanvas.keySelect);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(3, GameController.phase);
+        assertEquals(2, game.lives);
+    }
+}
