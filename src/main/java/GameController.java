@@ -59,11 +59,12 @@ public final class GameController
 
     public void newGame()
     {
-        phase = 0;
-        lives = maxLives;
-        active = false;
+        reset();
     }
 
+    /**
+     * Ends the game in progress; the next start is a fresh game at phase 0 with full lives.
+     */
     public void reset()
     {
         active = false;
