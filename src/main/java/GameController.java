@@ -123,39 +123,20 @@ public final class GameController
         catch (Exception e)
         {
         }
+        // The maps are rectangles of rows that each end in a newline.
         mapWidth = 0;
-        mapHeight = 0;
-        int rowStart = 0;
-        for (int idx = 0; idx <= length; ++idx)
+        while (mapWidth < length && data[mapWidth] != '\n')
         {
-            if (idx == length || data[idx] == '\n')
-            {
-                int rowEnd = (idx > rowStart && data[idx - 1] == '\r') ? idx - 1 : idx;
-                if (rowEnd > rowStart)
-                {
-                    mapWidth = Math.max(mapWidth, rowEnd - rowStart);
-                    mapHeight++;
-                }
-                rowStart = idx + 1;
-            }
+            mapWidth++;
         }
+        mapHeight = length / (mapWidth + 1);
         map = new byte[mapHeight][mapWidth];
         GameCanvas.plight = 0;
-        int row = 0;
-        int col = 0;
-        for (int idx = 0; idx < length && row < mapHeight; ++idx)
+        for (int row = 0; row < mapHeight; ++row)
         {
-            byte tile = data[idx];
-            if (tile == '\n')
+            for (int col = 0; col < mapWidth; ++col)
             {
-                if (col > 0)
-                {
-                    row++;
-                }
-                col = 0;
-            }
-            else if (tile != '\r')
-            {
+                byte tile = data[row * (mapWidth + 1) + col];
                 if (tile == 'S')
                 {
                     hero.x = col * tileSize + (tileSize - Hero.width) / 2;
@@ -166,17 +147,7 @@ public final class GameController
                 {
                     GameCanvas.plight++;
                 }
-                map[row][col++] = tile;
-            }
-        }
-        for (int r = 0; r < mapHeight; ++r)
-        {
-            for (int c = 0; c < mapWidth; ++c)
-            {
-                if (map[r][c] == 0)
-                {
-                    map[r][c] = '.';
-                }
+                map[row][col] = tile;
             }
         }
     }
@@ -257,7 +228,6 @@ public final class GameController
                 {
                     map[row][col] = '.';
                     GameCanvas.plight--;
-                    GameCanvas.Rescue++;
                 }
                 else if (tile == 'H')
                 {
