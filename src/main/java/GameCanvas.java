@@ -981,18 +981,24 @@ public final class GameCanvas extends Canvas
                 switch (step)
                 {
                 case 0:
-                    musicPlayer.play(0);
+                    if (!soundEnabled)
+                    {
+                        musicPlayer.play(0);
+                    }
                     setState(stateGameOver);
                     break;
 
                 case 1:
-                    musicPlayer.play(0);
-                    setState(stateGameOver);
-                    // The state is switched before loading, so if loadSavedGame throws, play still
-                    // starts with whatever game state already exists.
+                    // The state is switched only after loading, so if loadSavedGame throws, the menu
+                    // stays up.
                     try
                     {
                         game.loadSavedGame();
+                        if (!soundEnabled)
+                        {
+                            musicPlayer.play(0);
+                        }
+                        setState(stateGameOver);
                         break;
                     }
                     catch (Exception e)
@@ -1192,12 +1198,16 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        // Only keyAction leaves the pause screen, and it restarts music before returning to play.
+        // Only keyAction leaves the pause screen, and it restarts music, if sound is on, before
+        // returning to play.
         case statePausedScreen:
             switch (keyCode)
             {
             case keyAction:
-                musicPlayer.play(0);
+                if (!soundEnabled)
+                {
+                    musicPlayer.play(0);
+                }
                 setState(stateGameOver);
                 break;
             }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
@@ -95,6 +97,21 @@ public class ScreensTest extends GameTestSupport
         press(GameController.keyLeft);
         assertEquals(1, canvas.soundOption);
         assertEquals(-1, canvas.musicPlayer.tune);
+        // with the sound off, no way back to play starts the tune
+        playPhase(1);
+        press(GameCanvas.keyAction);
+        press(GameCanvas.keyAction);
+        assertEquals(-1, canvas.musicPlayer.tune);
+        press(GameCanvas.keyConfirm);
+        press(GameCanvas.keySelect);
+        assertEquals(-1, canvas.musicPlayer.tune);
+        press(GameCanvas.keyConfirm);
+        press(GameController.keyRight);
+        press(GameCanvas.keySelect);
+        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(-1, canvas.musicPlayer.tune);
+        mainMenu(4);
+        press(GameCanvas.keySelect);
         press(GameController.keyRight);
         assertEquals(0, canvas.soundOption);
         assertEquals(0, canvas.musicPlayer.tune);
@@ -149,6 +166,12 @@ public class ScreensTest extends GameTestSupport
         playPhase(1);
         press(GameCanvas.keyConfirm);
         assertEquals(GameCanvas.stateLevelSelect, GameCanvas.currentState);
+        // the menu is drawn: the screen is cleared to black
+        Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 88, 40, 1, 1);
+        assertEquals(0, pixel[0] & 0xffffff);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
         press(GameCanvas.keyConfirm);

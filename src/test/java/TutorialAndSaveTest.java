@@ -55,7 +55,8 @@ public class TutorialAndSaveTest extends GameTestSupport
         press(GameCanvas.keyConfirm);
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        // without a saved game the menu stays up and the game is untouched
+        assertEquals(GameCanvas.stateLevelSelect, GameCanvas.currentState);
         assertEquals(3, GameController.phase);
         assertEquals(2, game.lives);
     }
