@@ -35,25 +35,25 @@ public final class GameCanvas extends Canvas
     protected static final byte stateLogoA = -3;
     protected static final byte stateLogoB = -2;
     protected static final byte stateLogoC = -1;
-    protected static final byte stateLogo = 0;
-    protected static final byte stateMainMenu = 1;
-    protected static final byte stateStory = 2;
-    protected static final byte stateLevelSelect = 3;
-    protected static final byte stateHelp = 4;
-    protected static final byte stateOptions = 5;
+    protected static final byte stateStory = 0;
+    protected static final byte stateLoading = 1;
+    protected static final byte stateMainMenu = 2;
+    protected static final byte stateGameMenu = 3;
+    protected static final byte stateSettings = 4;
+    protected static final byte stateHelp = 5;
     protected static final byte stateAbout = 6;
-    protected static final byte stateGameOver = 7;
-    protected static final byte statePause = 8;
+    protected static final byte statePlay = 7;
+    protected static final byte stateGameOverMenu = 8;
     protected static final byte statePausedScreen = 9;
-    protected static final byte stateSetup = 10;
+    protected static final byte stateDialog = 10;
     protected static final byte stateGameFrame = 11;
     protected static final byte stateIntroStory = 13;
-    protected static final byte stateCredits = 14;
+    protected static final byte stateIntroScene = 14;
     protected static final byte stateFade = 15;
-    protected static final byte stateTitle = 16;
+    protected static final byte statePhaseStart = 16;
     protected static final byte stateEnding = 17;
-    protected static final byte stateLoading = 18;
-    protected static final byte stateRules = 19;
+    protected static final byte stateEndText = 18;
+    protected static final byte stateThanks = 19;
     byte textOffset;
     private final static String[] aboutLines = {
             "示例无线代理发行",
@@ -146,7 +146,7 @@ public final class GameCanvas extends Canvas
     /**
      * Every transition goes through here. It resets step to 0 because most screens reuse step as a
      * menu cursor, animation frame or page number. It remembers only one previous state, so
-     * stateOptions and stateAbout can go back only one level.
+     * stateHelp and stateAbout can go back only one level.
      */
     public static void setState(byte newState)
     {
@@ -207,7 +207,7 @@ public final class GameCanvas extends Canvas
     private void drawMenu(Graphics graphics)
     {
         // cur maps menu cursor 0 to 5 to a row of buttonRects. Its length must match the wrap
-        // limit of 5 in the stateStory key handler.
+        // limit of 5 in the stateMainMenu key handler.
         byte[] cur = { 0, 8, 3, 2, 7, 4 };    //按键对应表
         drawHeader(graphics);
         drawArrowAnimation(graphics);
@@ -254,7 +254,7 @@ public final class GameCanvas extends Canvas
     }
 	
 	
-    private void drawIntro(Graphics graphics, int anchorx, int anchory)
+    private void drawGameMenu(Graphics graphics, int anchorx, int anchory)
     {
         byte[] cur = { 5, 1, 3, 6 };
         clearScreen(graphics, 0);
@@ -262,9 +262,9 @@ public final class GameCanvas extends Canvas
         Renderer.drawRegion(21, anchorx + screenWidth / 2 - 20, anchory + 184, buttonRects[cur[step]], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 101);//item
     }
 		 	
-    private void drawLogo(Graphics graphics, int anchorx, int anchory)
+    private void drawGameOverMenu(Graphics graphics, int anchorx, int anchory)
     {
-        // There are three entries, one for each statePause cursor position 0 to 2.
+        // There are three entries, one for each stateGameOverMenu cursor position 0 to 2.
         byte[] cur = { 5, 6, 4 };//选项对应按钮
         clearScreen(graphics, 0);
         drawArrowAnimation(graphics);
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas
         {
             // The game is deactivated before the state change and the reset.
             game.active= false;
-            setState(stateStory);
+            setState(stateMainMenu);
             game.reset();
         }
         else
@@ -344,11 +344,11 @@ public final class GameCanvas extends Canvas
         graphics.setFont(largeFont);
         switch (currentState)
         {
-        case stateLogo:
+        case stateStory:
             // After this translation, coordinates written as Viewport plus an offset land at that
             // offset on screen.
             graphics.translate(-Viewport.x, -Viewport.y);
-            drawCredits(graphics, true);
+            drawStory(graphics, true);
             break;
 
         case stateLogoC:
@@ -357,12 +357,12 @@ public final class GameCanvas extends Canvas
             drawLoadingImage(graphics, currentState);
             break;
 
-        case stateMainMenu:
+        case stateLoading:
             graphics.translate(-Viewport.x, -Viewport.y);
-            drawStory(graphics);
+            drawLoading(graphics);
             break;
 
-        case stateStory:
+        case stateMainMenu:
             graphics.translate(-Viewport.x, -Viewport.y);
             clearScreen(graphics, 0);
             drawMenu(graphics);
@@ -371,18 +371,18 @@ public final class GameCanvas extends Canvas
             game.phaseStep= (byte) 0;
             break;
 
-        case stateRules:
+        case stateThanks:
             clearScreen(graphics, 0);
             drawEndingText(graphics);
             break;
 
-        case stateHelp:
+        case stateSettings:
             graphics.translate(-Viewport.x, -Viewport.y);
             clearScreen(graphics,0);
             drawSettings(graphics);
             break;
 
-        case stateOptions:
+        case stateHelp:
             graphics.translate(-Viewport.x, -Viewport.y);
             clearScreen(graphics,0);
             drawHelp(graphics);
@@ -394,7 +394,7 @@ public final class GameCanvas extends Canvas
             drawAbout(graphics);
             break;
 
-        case stateGameOver:
+        case statePlay:
             game.update();
             game.render(graphics, true);
             frameCount++;
@@ -405,14 +405,14 @@ public final class GameCanvas extends Canvas
                 currentState = statePausedScreen;
             break;
 
-        case statePause:
+        case stateGameOverMenu:
             graphics.translate(-Viewport.x, -Viewport.y);
-            drawLogo(graphics, Viewport.x, Viewport.y);
+            drawGameOverMenu(graphics, Viewport.x, Viewport.y);
             break;
 
-        case stateLevelSelect:
+        case stateGameMenu:
             graphics.translate(-Viewport.x, -Viewport.y);
-            drawIntro(graphics, Viewport.x, Viewport.y);
+            drawGameMenu(graphics, Viewport.x, Viewport.y);
             break;
 
         case statePausedScreen:
@@ -430,22 +430,22 @@ public final class GameCanvas extends Canvas
             drawTransition(graphics);
             break;
 
-        case stateTitle:
-            drawGameFrame(graphics);
+        case statePhaseStart:
+            drawPhaseStart(graphics);
             break;
 
-        case stateCredits:
+        case stateIntroScene:
             game.render(graphics, false);
             drawIntroScene(graphics);
             break;
 
-        case stateLoading:
+        case stateEndText:
             graphics.translate(-Viewport.x, -Viewport.y);
             clearScreen(graphics, 0);
             updateEndText();
             break;
 
-        case stateSetup:
+        case stateDialog:
             this.game.render(graphics, true);
             drawDialog(graphics, Viewport.x, Viewport.y);
             frameCount++;
@@ -461,7 +461,7 @@ public final class GameCanvas extends Canvas
      * For phases 0 to 6 the hero is frozen in action 1. Once its actionTimer passes 25, play
      * begins with action 9. The camera's x stays pinned to 0.
      */
-    private void drawGameFrame(Graphics graphics)
+    private void drawPhaseStart(Graphics graphics)
     {
         switch (game.phase)
         {
@@ -483,13 +483,13 @@ public final class GameCanvas extends Canvas
             {
                 if (introPending)
                 {
-                    setState(stateGameOver);
+                    setState(statePlay);
                     game.hero.frozen= false;
                     game.hero.setAction((byte)9);
                 }
                 else
                 {
-                    setState(stateGameOver);
+                    setState(statePlay);
                     game.hero.frozen= false;
                     game.hero.setAction((byte)9);
                 }
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas
     }
 
 //load text
-    private void drawStory(Graphics graphics)
+    private void drawLoading(Graphics graphics)
     {
         clearScreen(graphics, 0);
         frameCount=0;
@@ -527,11 +527,11 @@ public final class GameCanvas extends Canvas
         Renderer.drawImageArea(18, Viewport.x + 23, Viewport.y + 150-6,  0,0,  130 * step / 10, 13,  Graphics.BOTTOM|Graphics.LEFT,  (byte)0,200);
         if (step == 11)
         {
-            setState(stateCredits);
+            setState(stateIntroScene);
         }
 
-        // This increment still runs after setState(stateCredits) has reset step, so stateCredits
-        // starts with step 1 rather than 0.
+        // This increment still runs after setState(stateIntroScene) has reset step, so
+        // stateIntroScene starts with step 1 rather than 0.
         step++;
     }
     
@@ -645,7 +645,7 @@ public final class GameCanvas extends Canvas
                     || (helpIndex == 5) || (helpIndex == 6) || (helpIndex == 7)|| (helpIndex == 8)
                     || (helpIndex == 9) || (helpIndex == 10))
                 {
-                    setState(stateGameOver);
+                    setState(statePlay);
                     game.hero.setAction((byte)9);
                 }
 
@@ -675,16 +675,16 @@ public final class GameCanvas extends Canvas
             // anything else reloads through the loading screen.
             if (GameController.phase == 7)
             {
-                setState(stateLoading);
+                setState(stateEndText);
             }
             else
             if(game.lives <= 0)
             {
-                setState(statePause);
+                setState(stateGameOverMenu);
             }
             else
             {
-                setState(stateMainMenu);
+                setState(stateLoading);
             }
         }
     }
@@ -718,7 +718,7 @@ public final class GameCanvas extends Canvas
             }
             else
             {
-                setState(stateTitle);
+                setState(statePhaseStart);
             }
         }
         else
@@ -730,10 +730,10 @@ public final class GameCanvas extends Canvas
             }
             else
             {
-                setState(stateTitle);
+                setState(statePhaseStart);
             }
         }
-        // This runs after any setState above, so stateTitle is entered with step 1.
+        // This runs after any setState above, so statePhaseStart is entered with step 1.
         step++;
     }
 
@@ -752,7 +752,7 @@ public final class GameCanvas extends Canvas
     String[] lines = null;
     int yline = 0;
 
-    public void drawCredits(Graphics graphics, boolean introScene)
+    public void drawStory(Graphics graphics, boolean introScene)
     {
         final String[] text= {"消防狗在", "经历了多次的拯", "救行动后，被大", "家公认为英雄。", "但，邪恶的疯狂", "科学家杜兰却决", "定要破坏这个城", "市，他将自己改", "造成一个闪电魔", "鬼，到处制造火", "灾，我们的消防", "狗又一次披挂上", "阵，解救城市的", "危机！"};
         clearScreen(graphics, 0);
@@ -787,7 +787,7 @@ public final class GameCanvas extends Canvas
         else
         {
             // Setting lines back to null makes the next entry choose its text again. yline is
-            // reset only in the stateLogo key handler, which is reached here through the simulated
+            // reset only in the stateStory key handler, which is reached here through the simulated
             // keyConfirm.
             lines = null;
             if(introScene)
@@ -796,7 +796,7 @@ public final class GameCanvas extends Canvas
                 this.keyPressed(keySelect);
             }
             else
-                setState(stateMainMenu);
+                setState(stateLoading);
         }
         // These bands are drawn after the text with plain Graphics calls, so they hide the text as
         // it enters at the bottom and leaves at the top.
@@ -898,21 +898,21 @@ public final class GameCanvas extends Canvas
 
         case stateLogoC:
             Renderer.releaseImage(5);
-            setState(stateStory);
+            setState(stateMainMenu);
             break;
 
-        case stateLogo:
+        case stateStory:
             switch (keyCode)
             {
             case keyConfirm:
             case keySelect:
                 yline = 0;
-                setState(stateMainMenu);
+                setState(stateLoading);
                 break;
             }
             break;
 
-        case stateStory:
+        case stateMainMenu:
             switch (keyCode)
             {
             case keyConfirm:
@@ -921,16 +921,16 @@ public final class GameCanvas extends Canvas
                 {
                 case 0:
                     Renderer.releaseImage(19);
-                    setState(stateLogo);
+                    setState(stateStory);
                     break;
 
                 case 1:
-                    setState(stateMainMenu);
+                    setState(stateLoading);
                     game.newGame();
                     break;
 
                 case 2:
-                    setState(stateOptions);
+                    setState(stateHelp);
                     step= (byte) 0;
                     break;
 
@@ -939,7 +939,7 @@ public final class GameCanvas extends Canvas
                     break;
 
                 case 4:
-                    setState(stateHelp);
+                    setState(stateSettings);
                     break;
 
                 case 5:
@@ -973,7 +973,7 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case stateLevelSelect:
+        case stateGameMenu:
             switch(keyCode)
             {
             case keyConfirm:
@@ -985,7 +985,7 @@ public final class GameCanvas extends Canvas
                     {
                         musicPlayer.play(0);
                     }
-                    setState(stateGameOver);
+                    setState(statePlay);
                     break;
 
                 case 1:
@@ -998,7 +998,7 @@ public final class GameCanvas extends Canvas
                         {
                             musicPlayer.play(0);
                         }
-                        setState(stateGameOver);
+                        setState(statePlay);
                         break;
                     }
                     catch (Exception e)
@@ -1007,13 +1007,13 @@ public final class GameCanvas extends Canvas
                     break;
 
                 case 2:
-                    setState(stateOptions);
+                    setState(stateHelp);
                     step= (byte) 0;
                     break;
 
                 case 3:
                     game.reset();
-                    setState(stateStory);
+                    setState(stateMainMenu);
                     Viewport.setPosition(0, 0);
                     break;
                 }
@@ -1045,13 +1045,13 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case stateHelp:
+        case stateSettings:
             switch (keyCode)
             {
             case keyConfirm:
             case keyAction:
             case keySelect:
-                setState(stateStory);
+                setState(stateMainMenu);
                 break;
 
             case keyUp:
@@ -1072,7 +1072,7 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case stateOptions:
+        case stateHelp:
             switch(keyCode)
             {
             case keyConfirm:
@@ -1108,7 +1108,7 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case stateSetup:
+        case stateDialog:
             switch(keyCode)
             {
             case keySelect:
@@ -1132,7 +1132,7 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case stateGameOver:
+        case statePlay:
             // The game sees every key first. After that, keyConfirm opens the four-item menu and
             // keyAction pauses, both stopping the music.
             game.keyPressed(keyCode);
@@ -1141,7 +1141,7 @@ public final class GameCanvas extends Canvas
             {
             case keyConfirm:
                 musicPlayer.stop();
-                setState(stateLevelSelect);
+                setState(stateGameMenu);
                 break;
 
             case keyAction:
@@ -1151,7 +1151,7 @@ public final class GameCanvas extends Canvas
             }
             break;
 
-        case statePause:
+        case stateGameOverMenu:
             switch (keyCode)
             {
             case keyConfirm:
@@ -1159,11 +1159,11 @@ public final class GameCanvas extends Canvas
                 switch (step)
                 {
                 case 0:
-                    setState(stateMainMenu);
+                    setState(stateLoading);
                     break;
 
                 case 1:
-                    setState(stateStory);
+                    setState(stateMainMenu);
                     break;
 
                 case 2:
@@ -1208,7 +1208,7 @@ public final class GameCanvas extends Canvas
                 {
                     musicPlayer.play(0);
                 }
-                setState(stateGameOver);
+                setState(statePlay);
                 break;
             }
             break;
@@ -1220,12 +1220,12 @@ public final class GameCanvas extends Canvas
         keyDownFlag = false;
         // Releases are forwarded to the game only while it is running. In the menus, release only
         // clears the up and down flags.
-        if (currentState == stateGameOver)
+        if (currentState == statePlay)
         {
             game.keyReleased();
         }
         else
-        if ( (currentState == stateStory) || (currentState == stateLevelSelect) )
+        if ( (currentState == stateMainMenu) || (currentState == stateGameMenu) )
         {
             upPressed = false;
             downPressed = false;
@@ -1307,7 +1307,7 @@ public final class GameCanvas extends Canvas
         }
         else
         {
-            setState(stateTitle);
+            setState(statePhaseStart);
         }
         step++;
     }
@@ -1334,7 +1334,7 @@ public final class GameCanvas extends Canvas
         }
         else
         {
-            setState(stateMainMenu);
+            setState(stateLoading);
         }
     }
 
@@ -1344,7 +1344,7 @@ public final class GameCanvas extends Canvas
         // resume from the pause screen; the next frame shows the pause screen again
         if(currentState == statePausedScreen)
         {
-            setState(stateGameOver);
+            setState(statePlay);
             pausedFlag= true;
             repaint();
         }
@@ -1353,7 +1353,7 @@ public final class GameCanvas extends Canvas
     {
         // Only the state in which game.update runs is suspended. Any other state keeps running
         // when the canvas is hidden.
-        if(currentState == stateGameOver)
+        if(currentState == statePlay)
            setState(statePausedScreen);
     }
     public static byte soundVolume=0; 

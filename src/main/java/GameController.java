@@ -261,7 +261,7 @@ public final class GameController
     private void openDialog(int index)
     {
         GameCanvas.instance.helpIndex = (byte)index;
-        GameCanvas.setState(GameCanvas.stateSetup);
+        GameCanvas.setState(GameCanvas.stateDialog);
     }
 
     private void loseLife()

@@ -68,14 +68,14 @@ public final class GameMIDlet extends MIDlet implements Runnable
     }
 
     /**
-     * The first call shows the thanks text (stateRules); the call that screen makes on its
+     * The first call shows the thanks text (stateThanks); the call that screen makes on its
      * eighth frame ends the MIDlet.
      */
     public static void quit()
     {
-        if (GameCanvas.currentState != GameCanvas.stateRules)
+        if (GameCanvas.currentState != GameCanvas.stateThanks)
         {
-            GameCanvas.setState(GameCanvas.stateRules);
+            GameCanvas.setState(GameCanvas.stateThanks);
         }
         else
         {

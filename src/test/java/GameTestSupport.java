@@ -30,7 +30,7 @@ public abstract class GameTestSupport
         canvas = GameMIDlet.instance.canvas;
         game = canvas.game;
         GameCanvas.setState(GameCanvas.stateLogoA);
-        for (int idx = 0; idx < 40 && GameCanvas.currentState != GameCanvas.stateStory; ++idx)
+        for (int idx = 0; idx < 40 && GameCanvas.currentState != GameCanvas.stateMainMenu; ++idx)
         {
             startStates.append(GameCanvas.currentState).append(' ');
             frames(1);
@@ -68,7 +68,7 @@ public abstract class GameTestSupport
     /** the main menu with its cursor on an item */
     static void mainMenu(int item)
     {
-        GameCanvas.setState(GameCanvas.stateStory);
+        GameCanvas.setState(GameCanvas.stateMainMenu);
         frames(1);
         for (int idx = 0; idx < item; ++idx)
         {
@@ -89,7 +89,7 @@ public abstract class GameTestSupport
         game.load(11);
         game.hero.frozen = false;
         game.hero.setAction((byte)9);
-        GameCanvas.setState(GameCanvas.stateGameOver);
+        GameCanvas.setState(GameCanvas.statePlay);
         frames(1);
     }
 

@@ -65,7 +65,7 @@ public class PlayTest extends GameTestSupport
         frames(1);
         assertEquals(2, game.lives);
         assertEquals(GameCanvas.stateFade, GameCanvas.currentState);
-        framesUntil(GameCanvas.stateMainMenu, 30);
+        framesUntil(GameCanvas.stateLoading, 30);
         frames(1);
         assertEquals(0, GameController.phase);
         assertEquals(GameController.maxEnergy, game.energy);
@@ -79,19 +79,19 @@ public class PlayTest extends GameTestSupport
         placeHero(10, 10);
         framesUntil(GameCanvas.stateFade, 20);
         assertEquals(0, game.lives);
-        framesUntil(GameCanvas.statePause, 30);
+        framesUntil(GameCanvas.stateGameOverMenu, 30);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateLoading, GameCanvas.currentState);
         assertEquals(GameController.maxLives, game.lives);
         assertEquals(4, GameController.phase);
 
         playPhase(4);
         game.lives = 1;
         placeHero(10, 10);
-        framesUntil(GameCanvas.statePause, 50);
+        framesUntil(GameCanvas.stateGameOverMenu, 50);
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateStory, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
     }
 
     @Test
@@ -101,12 +101,12 @@ public class PlayTest extends GameTestSupport
         placeHero(10, 9);
         frames(1);
         assertEquals(1, GameCanvas.plight);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         placeHero(15, 11);
         frames(2);
         assertEquals(2, GameController.phase);
         assertEquals(GameCanvas.stateFade, GameCanvas.currentState);
-        framesUntil(GameCanvas.stateCredits, 40);
+        framesUntil(GameCanvas.stateIntroScene, 40);
         assertEquals(18, game.mapWidth);
     }
 
@@ -146,16 +146,16 @@ public class PlayTest extends GameTestSupport
         frames(1);
         placeHero(19, 6);
         frames(2);
-        assertEquals(GameCanvas.stateSetup, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateDialog, GameCanvas.currentState);
         assertEquals(1, canvas.helpIndex);
-        for (int idx = 0; idx < 20 && GameCanvas.currentState == GameCanvas.stateSetup; ++idx)
+        for (int idx = 0; idx < 20 && GameCanvas.currentState == GameCanvas.stateDialog; ++idx)
         {
             press(GameCanvas.digit5);
         }
         frames(1);
         assertEquals(7, GameController.phase);
-        framesUntil(GameCanvas.stateLoading, 30);
-        framesUntil(GameCanvas.stateStory, 30);
+        framesUntil(GameCanvas.stateEndText, 30);
+        framesUntil(GameCanvas.stateMainMenu, 30);
         assertFalse(game.active);
     }
 
@@ -167,7 +167,7 @@ public class PlayTest extends GameTestSupport
             playPhase(phase);
             playKeys(clearingKeys[phase]);
             assertEquals(GameController.maxLives, game.lives);
-            assertTrue(GameController.phase == phase + 1 || GameCanvas.currentState == GameCanvas.stateSetup);
+            assertTrue(GameController.phase == phase + 1 || GameCanvas.currentState == GameCanvas.stateDialog);
         }
     }
 }

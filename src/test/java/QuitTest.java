@@ -16,7 +16,7 @@ public class QuitTest extends GameTestSupport
         mainMenu(0);
         press(GameController.keyLeft);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateRules, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateThanks, GameCanvas.currentState);
         frames(6);
         assertEquals(7, GameCanvas.step);
         assertSame(GameMIDlet.instance, MIDletBridge.getCurrentMIDlet());

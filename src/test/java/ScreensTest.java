@@ -36,11 +36,11 @@ public class ScreensTest extends GameTestSupport
         mainMenu(0);
         press(GameCanvas.keySelect);
         frames(3);
-        assertEquals(GameCanvas.stateLogo, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateStory, GameCanvas.currentState);
         assertEquals(12, canvas.yline);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
-        framesUntil(GameCanvas.stateGameOver, 100);
+        assertEquals(GameCanvas.stateLoading, GameCanvas.currentState);
+        framesUntil(GameCanvas.statePlay, 100);
         assertTrue(game.active);
     }
 
@@ -51,13 +51,13 @@ public class ScreensTest extends GameTestSupport
         mainMenu(1);
         press(GameCanvas.keySelect);
         assertEquals(GameController.maxLives, game.lives);
-        framesUntil(GameCanvas.stateCredits, 12);
+        framesUntil(GameCanvas.stateIntroScene, 12);
         assertEquals(0, GameController.phase);
         assertTrue(game.active);
-        framesUntil(GameCanvas.stateTitle, 41);
+        framesUntil(GameCanvas.statePhaseStart, 41);
         assertTrue(game.hero.frozen);
         assertEquals(1, game.hero.action);
-        framesUntil(GameCanvas.stateGameOver, 27);
+        framesUntil(GameCanvas.statePlay, 27);
         assertFalse(game.hero.frozen);
         assertEquals(9, game.hero.action);
     }
@@ -67,7 +67,7 @@ public class ScreensTest extends GameTestSupport
     {
         mainMenu(2);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateOptions, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
         for (int idx = 0; idx < 4; ++idx)
         {
             press(GameController.keyRight);
@@ -76,7 +76,7 @@ public class ScreensTest extends GameTestSupport
         press(GameController.keyLeft);
         assertEquals(2, GameCanvas.step);
         press(GameCanvas.keyAction);
-        assertEquals(GameCanvas.stateStory, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ScreensTest extends GameTestSupport
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateAbout, GameCanvas.currentState);
         press(GameCanvas.keyConfirm);
-        assertEquals(GameCanvas.stateStory, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ScreensTest extends GameTestSupport
         press(GameCanvas.keyConfirm);
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertEquals(-1, canvas.musicPlayer.tune);
         mainMenu(4);
         press(GameCanvas.keySelect);
@@ -149,7 +149,7 @@ public class ScreensTest extends GameTestSupport
         assertEquals(GameCanvas.statePausedScreen, GameCanvas.currentState);
         assertEquals(-1, canvas.musicPlayer.tune);
         press(GameCanvas.keyAction);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertEquals(0, canvas.musicPlayer.tune);
         canvas.hideNotify();
         assertEquals(GameCanvas.statePausedScreen, GameCanvas.currentState);
@@ -165,7 +165,7 @@ public class ScreensTest extends GameTestSupport
     {
         playPhase(1);
         press(GameCanvas.keyConfirm);
-        assertEquals(GameCanvas.stateLevelSelect, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateGameMenu, GameCanvas.currentState);
         // the menu is drawn: the screen is cleared to black
         Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         canvas.paint(shot.getGraphics());
@@ -173,18 +173,18 @@ public class ScreensTest extends GameTestSupport
         shot.getRGB(pixel, 0, 1, 88, 40, 1, 1);
         assertEquals(0, pixel[0] & 0xffffff);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         press(GameCanvas.keyConfirm);
         press(GameController.keyRight);
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateOptions, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateLevelSelect, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateGameMenu, GameCanvas.currentState);
         press(GameController.keyLeft);
         assertEquals(3, GameCanvas.step);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateStory, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
         assertFalse(game.active);
     }
 }

@@ -17,21 +17,21 @@ public class TutorialAndSaveTest extends GameTestSupport
         for (int dialog = 2; dialog <= 10; ++dialog)
         {
             frames(1);
-            assertEquals(GameCanvas.stateSetup, GameCanvas.currentState);
+            assertEquals(GameCanvas.stateDialog, GameCanvas.currentState);
             assertEquals(dialog, canvas.helpIndex);
-            for (int idx = 0; idx < 40 && GameCanvas.currentState == GameCanvas.stateSetup; ++idx)
+            for (int idx = 0; idx < 40 && GameCanvas.currentState == GameCanvas.stateDialog; ++idx)
             {
                 press(GameCanvas.digit5);
             }
-            assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+            assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         }
         frames(3);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         game.load(0);
         game.load(11);
         game.hero.setAction((byte)9);
         frames(1);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class TutorialAndSaveTest extends GameTestSupport
         press(GameCanvas.keyConfirm);
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
-        assertEquals(GameCanvas.stateGameOver, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertEquals(3, GameController.phase);
         assertEquals(GameController.maxLives, game.lives);
         assertEquals(1 * 16 + 2, game.hero.x);
@@ -56,7 +56,7 @@ public class TutorialAndSaveTest extends GameTestSupport
         press(GameController.keyRight);
         press(GameCanvas.keySelect);
         // without a saved game the menu stays up and the game is untouched
-        assertEquals(GameCanvas.stateLevelSelect, GameCanvas.currentState);
+        assertEquals(GameCanvas.stateGameMenu, GameCanvas.currentState);
         assertEquals(3, GameController.phase);
         assertEquals(2, game.lives);
     }
