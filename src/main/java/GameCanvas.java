@@ -100,8 +100,8 @@ public final class GameCanvas extends Canvas
     static boolean keyDownFlag;
     int lastKey;
 
-    boolean upPressed = false;
-    boolean downPressed = false;
+    boolean leftPressed = false;
+    boolean rightPressed = false;
     GameController game;
     static GameCanvas instance;
     static byte currentState = stateLogoA;
@@ -109,9 +109,9 @@ public final class GameCanvas extends Canvas
     static boolean introPending = true;
 
     public static final int keyNone    = -1;
-    public static final int keyRightSoft =-6;
-    public static final int keyUp=-2;
-    public static final int keyFire =-5;
+    public static final int keyDown =-6;
+    public static final int keyLeft=-2;
+    public static final int keyRight =-5;
     public static final int keyAction= -21;
     public static final int keyConfirm= -22;
     public static final int keySelect= -20;
@@ -866,7 +866,7 @@ public final class GameCanvas extends Canvas
                         soundOption == 0 ? 0xFFFF22 : 0xFF0000, 1);
 
             // When soundEnabled is true the music is stopped on every frame. When it is false,
-            // play(0) is called on every frame. keyUp sets option 1 and keyFire sets option 0.
+            // play(0) is called on every frame. keyLeft sets option 1 and keyRight sets option 0.
             if (soundEnabled == false)
             {
                 musicPlayer.play(0);
@@ -948,8 +948,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyFire:
-                downPressed = true;
+            case keyRight:
+                rightPressed = true;
                 if (step < 5)
                 {
                     ++step;
@@ -960,8 +960,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyUp:
-                upPressed = true;
+            case keyLeft:
+                leftPressed = true;
                 if (step > 0)
                 {
                     --step;
@@ -1019,8 +1019,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyFire:
-                downPressed = true;
+            case keyRight:
+                rightPressed = true;
                 if (step < 3)
                 {
                     ++step;
@@ -1031,8 +1031,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyUp:
-                upPressed = true;
+            case keyLeft:
+                leftPressed = true;
                 if (step > 0)
                 {
                     --step;
@@ -1054,7 +1054,7 @@ public final class GameCanvas extends Canvas
                 setState(stateMainMenu);
                 break;
 
-            case keyUp:
+            case keyLeft:
                 soundEnabled = true;
                 if (soundOption == 0)
                 {
@@ -1062,7 +1062,7 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyFire:
+            case keyRight:
                 soundEnabled=false;
                 if (soundOption == 1){
                     soundOption--;
@@ -1082,14 +1082,14 @@ public final class GameCanvas extends Canvas
                 setState(previousState);
                 break;
 
-            case keyFire:
+            case keyRight:
                 if (step < helpPages - 1)
                 {
                     step++;
                 }
                 break;
 
-            case keyUp:
+            case keyLeft:
                 if (step > 0)
                 {
                     step--;
@@ -1172,8 +1172,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyFire:
-                downPressed = true;
+            case keyRight:
+                rightPressed = true;
                 if (step < 2)
                 {
                 ++step;
@@ -1184,8 +1184,8 @@ public final class GameCanvas extends Canvas
                 }
                 break;
 
-            case keyUp:
-                upPressed = true;
+            case keyLeft:
+                leftPressed = true;
                 if (step > 0)
                 {
                     --step;
@@ -1227,8 +1227,8 @@ public final class GameCanvas extends Canvas
         else
         if ( (currentState == stateMainMenu) || (currentState == stateGameMenu) )
         {
-            upPressed = false;
-            downPressed = false;
+            leftPressed = false;
+            rightPressed = false;
         }
     }
 

@@ -33,10 +33,8 @@ public final class GameController
     static final String imageTiles = "#BFPHI";
     static final int[] tileImages = { 8, 9, 11, 14, 15, 27 };
 
-    /** Motorola key codes of the arrows that play uses */
+    /** the Motorola key code of the up arrow, which jumps in play */
     public static final int keyJump = -1;
-    public static final int keyLeft = -2;
-    public static final int keyRight = -5;
 
     static final String saveStore = "firedog";
 
@@ -290,13 +288,13 @@ public final class GameController
         }
         switch (keyCode)
         {
-        case keyLeft:
+        case GameCanvas.keyLeft:
         case GameCanvas.digit4:
             GameCanvas.keyHeld = true;
             hero.walkDir = -1;
             break;
 
-        case keyRight:
+        case GameCanvas.keyRight:
         case GameCanvas.digit6:
             GameCanvas.keyHeld = true;
             hero.walkDir = 1;

@@ -72,7 +72,7 @@ public abstract class GameTestSupport
         frames(1);
         for (int idx = 0; idx < item; ++idx)
         {
-            press(GameController.keyRight);
+            press(GameCanvas.keyRight);
         }
     }
 

@@ -89,7 +89,7 @@ public class PlayTest extends GameTestSupport
         game.lives = 1;
         placeHero(10, 10);
         framesUntil(GameCanvas.stateGameOverMenu, 50);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
     }

@@ -14,7 +14,7 @@ public class QuitTest extends GameTestSupport
     public void quitShowsTheThanksForEightFramesThenEndsTheMidlet()
     {
         mainMenu(0);
-        press(GameController.keyLeft);
+        press(GameCanvas.keyLeft);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateThanks, GameCanvas.currentState);
         frames(6);

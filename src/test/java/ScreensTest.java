@@ -22,10 +22,10 @@ public class ScreensTest extends GameTestSupport
     public void mainMenuBrowsesWrappingAndPlaysTheTune()
     {
         mainMenu(0);
-        press(GameController.keyLeft);
+        press(GameCanvas.keyLeft);
         assertEquals(5, GameCanvas.step);
-        press(GameController.keyRight);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
+        press(GameCanvas.keyRight);
         assertEquals(1, GameCanvas.step);
         assertEquals(0, canvas.musicPlayer.tune);
     }
@@ -70,10 +70,10 @@ public class ScreensTest extends GameTestSupport
         assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
         for (int idx = 0; idx < 4; ++idx)
         {
-            press(GameController.keyRight);
+            press(GameCanvas.keyRight);
         }
         assertEquals(3, GameCanvas.step);
-        press(GameController.keyLeft);
+        press(GameCanvas.keyLeft);
         assertEquals(2, GameCanvas.step);
         press(GameCanvas.keyAction);
         assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);
@@ -94,7 +94,7 @@ public class ScreensTest extends GameTestSupport
     {
         mainMenu(4);
         press(GameCanvas.keySelect);
-        press(GameController.keyLeft);
+        press(GameCanvas.keyLeft);
         assertEquals(1, canvas.soundOption);
         assertEquals(-1, canvas.musicPlayer.tune);
         // with the sound off, no way back to play starts the tune
@@ -106,13 +106,13 @@ public class ScreensTest extends GameTestSupport
         press(GameCanvas.keySelect);
         assertEquals(-1, canvas.musicPlayer.tune);
         press(GameCanvas.keyConfirm);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertEquals(-1, canvas.musicPlayer.tune);
         mainMenu(4);
         press(GameCanvas.keySelect);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
         assertEquals(0, canvas.soundOption);
         assertEquals(0, canvas.musicPlayer.tune);
         press(GameCanvas.keySelect);
@@ -175,13 +175,13 @@ public class ScreensTest extends GameTestSupport
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         press(GameCanvas.keyConfirm);
-        press(GameController.keyRight);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
+        press(GameCanvas.keyRight);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateGameMenu, GameCanvas.currentState);
-        press(GameController.keyLeft);
+        press(GameCanvas.keyLeft);
         assertEquals(3, GameCanvas.step);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.stateMainMenu, GameCanvas.currentState);

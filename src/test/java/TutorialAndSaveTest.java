@@ -42,7 +42,7 @@ public class TutorialAndSaveTest extends GameTestSupport
         game.lives = 1;
         placeHero(8, 11);
         press(GameCanvas.keyConfirm);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
         press(GameCanvas.keySelect);
         assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertEquals(3, GameController.phase);
@@ -53,7 +53,7 @@ public class TutorialAndSaveTest extends GameTestSupport
         RecordStore.deleteRecordStore(GameController.saveStore);
         game.lives = 2;
         press(GameCanvas.keyConfirm);
-        press(GameController.keyRight);
+        press(GameCanvas.keyRight);
         press(GameCanvas.keySelect);
         // without a saved game the menu stays up and the game is untouched
         assertEquals(GameCanvas.stateGameMenu, GameCanvas.currentState);
