@@ -117,12 +117,12 @@ public final class GameCanvas extends Canvas
     public static final int keySelect= -20;
     public static final int keyClear= -11;
 
-    public static int Hit=0;
+    public static int hitTaken=0;
     public static int Rescue=0;
-    public static int shotstat=0;
+    public static int sprayFrames=0;
     public static int elapsed=0;
     public static int lives=0;
-    public static int plight;
+    public static int peopleLeft;
     public static boolean soundOn=false;
     public static boolean keyHeld=false;
 
@@ -132,7 +132,7 @@ public final class GameCanvas extends Canvas
     public static boolean paused=false;
 
     MusicPlayer musicPlayer= new MusicPlayer();
-    boolean soundEnabled=false;
+    boolean soundOff=false;
     public static boolean gameOver=false;
 
     public GameCanvas()
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas
      * While 176 - 10 * step is at least 40 (step up to 13), item i sits at 202 + y - 10 * step +
      * 10 * i. After that it stays at y + 66.
      */
-    private static void drawMenuItems(int kind, short[][] Tables, int x, int y, int clip)
+    private static void drawMenuItems(int imageId, short[][] rects, int x, int y, int clip)
     {
         int length = 10;
         int xSteps = 0;
@@ -191,15 +191,15 @@ public final class GameCanvas extends Canvas
         int cy = 58;
         int padding = 25;
         int ftheight = 176;
-        for (int i = 0; i < Tables.length; i++)
+        for (int i = 0; i < rects.length; i++)
         {
             if((ftheight - length * step) >= (yOffset - xSteps * i))
             {
-                Renderer.drawRegion(kind, ftheight - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, Tables[i],36, (byte)0, 3);
+                Renderer.drawRegion(imageId, ftheight - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, rects[i],36, (byte)0, 3);
             }
             else
             {
-                Renderer.drawRegion(kind, y + (yOffset - xSteps * i) + 26, cy + i * padding - 2 + clip, Tables[i],36, (byte)0, 3);
+                Renderer.drawRegion(imageId, y + (yOffset - xSteps * i) + 26, cy + i * padding - 2 + clip, rects[i],36, (byte)0, 3);
             }
         }
     }
@@ -212,7 +212,7 @@ public final class GameCanvas extends Canvas
         drawHeader(graphics);
         drawArrowAnimation(graphics);
         Renderer.drawRegion(21, Viewport.x + screenWidth / 2 - 20, Viewport.y + 184, buttonRects[cur[step]], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 101);//item
-        if(!soundEnabled)
+        if(!soundOff)
         {
             musicPlayer.play(0);
         }
@@ -551,7 +551,7 @@ public final class GameCanvas extends Canvas
             else
             {
                 drawFrame(graphics, anchorx, anchory + 208 - 8 - 32 - 10, 175, 40);
-                switch(helpIndex)
+                switch(dialogIndex)
                 {
                 case 0:
                     this.textSingle = false;
@@ -641,9 +641,9 @@ public final class GameCanvas extends Canvas
             {
                 // Only dialogs 1 to 10 return to play with hero action 9. textDone is cleared in
                 // every case, so the next dialog opens fresh.
-                if ((helpIndex == 1) || (helpIndex == 2) || (helpIndex == 3) || (helpIndex == 4)
-                    || (helpIndex == 5) || (helpIndex == 6) || (helpIndex == 7)|| (helpIndex == 8)
-                    || (helpIndex == 9) || (helpIndex == 10))
+                if ((dialogIndex == 1) || (dialogIndex == 2) || (dialogIndex == 3) || (dialogIndex == 4)
+                    || (dialogIndex == 5) || (dialogIndex == 6) || (dialogIndex == 7)|| (dialogIndex == 8)
+                    || (dialogIndex == 9) || (dialogIndex == 10))
                 {
                     setState(statePlay);
                     game.hero.setAction((byte)9);
@@ -703,7 +703,7 @@ public final class GameCanvas extends Canvas
                 Renderer.loadImage(26);
                 clearScreen(graphics, 0xffffff);
                 Renderer.drawRect((byte)1, Viewport.x, Viewport.y, 176, 208, true, Graphics.LEFT | Graphics.TOP, 0, 300);//背景
-                Renderer.drawRegion(26, Viewport.x + 10, Viewport.y + 56, okButtonRects[cur[step]], Graphics.LEFT | Graphics.TOP, (byte)0, 301);
+                Renderer.drawRegion(26, Viewport.x + 10, Viewport.y + 56, introFrameRects[cur[step]], Graphics.LEFT | Graphics.TOP, (byte)0, 301);
                 if (step == 16 - 1)
                 {
                     Renderer.releaseImage(26);
@@ -806,7 +806,7 @@ public final class GameCanvas extends Canvas
         graphics.fillRect(0, screenHeight - 30, screenWidth, 30);
     }
 
-    byte helpIndex;
+    byte dialogIndex;
 
     private int helpPages;
 
@@ -865,9 +865,9 @@ public final class GameCanvas extends Canvas
             Renderer.drawString((byte)4, text2[soundOption], 110 + Viewport.x, 90+30*i + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                         soundOption == 0 ? 0xFFFF22 : 0xFF0000, 1);
 
-            // When soundEnabled is true the music is stopped on every frame. When it is false,
+            // When soundOff is true the music is stopped on every frame. When it is false,
             // play(0) is called on every frame. keyLeft sets option 1 and keyRight sets option 0.
-            if (soundEnabled == false)
+            if (soundOff == false)
             {
                 musicPlayer.play(0);
             }
@@ -981,7 +981,7 @@ public final class GameCanvas extends Canvas
                 switch (step)
                 {
                 case 0:
-                    if (!soundEnabled)
+                    if (!soundOff)
                     {
                         musicPlayer.play(0);
                     }
@@ -994,7 +994,7 @@ public final class GameCanvas extends Canvas
                     try
                     {
                         game.loadSavedGame();
-                        if (!soundEnabled)
+                        if (!soundOff)
                         {
                             musicPlayer.play(0);
                         }
@@ -1055,7 +1055,7 @@ public final class GameCanvas extends Canvas
                 break;
 
             case keyLeft:
-                soundEnabled = true;
+                soundOff = true;
                 if (soundOption == 0)
                 {
                     soundOption++;	
@@ -1063,7 +1063,7 @@ public final class GameCanvas extends Canvas
                 break;
 
             case keyRight:
-                soundEnabled=false;
+                soundOff=false;
                 if (soundOption == 1){
                     soundOption--;
                 }
@@ -1204,7 +1204,7 @@ public final class GameCanvas extends Canvas
             switch (keyCode)
             {
             case keyAction:
-                if (!soundEnabled)
+                if (!soundOff)
                 {
                     musicPlayer.play(0);
                 }
@@ -1242,7 +1242,7 @@ public final class GameCanvas extends Canvas
         Renderer.drawRoundRect((byte)0, anchorx, anchory, width, height, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0xffffff, 100);
         Renderer.drawRoundRect((byte)0, anchorx + 1, anchory + 1, width - 2, height - 2, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0x8a8a8a, 101);
         Renderer.drawRoundRect((byte)0, anchorx + 2, anchory + 2, width - 3, height - 3, 3, 3, true, Graphics.TOP|Graphics.LEFT, 0x124f70, 102);
-        switch (helpIndex)
+        switch (dialogIndex)
         {
         case 1:
         case 2:
@@ -1388,7 +1388,7 @@ public final class GameCanvas extends Canvas
      * These are three 95-pixel-tall frames stacked in image 26. The intro cycles them in the order
      * 0, 1, 2, 1.
      */
-    short[][] okButtonRects =
+    short[][] introFrameRects =
     {
         { (short) 0, (short) 0, (short) (screenWidth - 20), (short) 95 },
         { (short) 0, (short) 95, (short) (screenWidth - 20), (short) 95 },

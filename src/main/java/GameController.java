@@ -90,9 +90,9 @@ public final class GameController
             tool = toolGun;
             toolsHeld = new boolean[4];
             toolsHeld[toolGun] = true;
-            GameCanvas.Hit = 0;
-            GameCanvas.shotstat = 0;
-            GameCanvas.instance.helpIndex = 0;
+            GameCanvas.hitTaken = 0;
+            GameCanvas.sprayFrames = 0;
+            GameCanvas.instance.dialogIndex = 0;
             hero.frozen = true;
             hero.setAction((byte)1);
             followHero();
@@ -129,7 +129,7 @@ public final class GameController
         }
         mapHeight = length / (mapWidth + 1);
         map = new byte[mapHeight][mapWidth];
-        GameCanvas.plight = 0;
+        GameCanvas.peopleLeft = 0;
         for (int row = 0; row < mapHeight; ++row)
         {
             for (int col = 0; col < mapWidth; ++col)
@@ -143,7 +143,7 @@ public final class GameController
                 }
                 else if (tile == 'P')
                 {
-                    GameCanvas.plight++;
+                    GameCanvas.peopleLeft++;
                 }
                 map[row][col] = tile;
             }
@@ -179,10 +179,10 @@ public final class GameController
         {
             return;
         }
-        if (GameCanvas.plight == 0)
+        if (GameCanvas.peopleLeft == 0)
         {
             // The phase is cleared. After phase 6 the last dialog comes first, then the ending.
-            if (phase == 6 && GameCanvas.instance.helpIndex != 1)
+            if (phase == 6 && GameCanvas.instance.dialogIndex != 1)
             {
                 openDialog(1);
             }
@@ -201,9 +201,9 @@ public final class GameController
         }
 
         hero.update();
-        if (GameCanvas.shotstat > 0)
+        if (GameCanvas.sprayFrames > 0)
         {
-            GameCanvas.shotstat--;
+            GameCanvas.sprayFrames--;
         }
         if (hero.y >= mapHeight * tileSize)
         {
@@ -225,7 +225,7 @@ public final class GameController
                 else if (tile == 'P')
                 {
                     map[row][col] = '.';
-                    GameCanvas.plight--;
+                    GameCanvas.peopleLeft--;
                 }
                 else if (tile == 'H')
                 {
@@ -238,10 +238,10 @@ public final class GameController
                 }
             }
         }
-        // One hit a touch: Hit stays set until the hero is clear of fire.
-        if (touchingFire && GameCanvas.Hit == 0)
+        // One hit a touch: hitTaken stays set until the hero is clear of fire.
+        if (touchingFire && GameCanvas.hitTaken == 0)
         {
-            GameCanvas.Hit = 1;
+            GameCanvas.hitTaken = 1;
             if (energy == 0)
             {
                 loseLife();
@@ -251,14 +251,14 @@ public final class GameController
         }
         else if (!touchingFire)
         {
-            GameCanvas.Hit = 0;
+            GameCanvas.hitTaken = 0;
         }
         followHero();
     }
 
     private void openDialog(int index)
     {
-        GameCanvas.instance.helpIndex = (byte)index;
+        GameCanvas.instance.dialogIndex = (byte)index;
         GameCanvas.setState(GameCanvas.stateDialog);
     }
 
@@ -349,7 +349,7 @@ public final class GameController
             if (water > 0)
             {
                 water--;
-                GameCanvas.shotstat = 3;
+                GameCanvas.sprayFrames = 3;
                 // The range grows with energy; the water stops at the first fire or wall.
                 int range = 2 + energy;
                 for (int idx = 0; idx < range && !isSolid(col, row); ++idx, col += hero.facing)
@@ -467,7 +467,7 @@ public final class GameController
         }
         Renderer.drawImageArea(1, hero.x, hero.y, 0, 0, Hero.width, Hero.height, Graphics.TOP | Graphics.LEFT,
                                (byte)(hero.facing < 0 ? 2 : 0), 20);
-        if (GameCanvas.shotstat > 0 || hero.pullTargetX >= 0)
+        if (GameCanvas.sprayFrames > 0 || hero.pullTargetX >= 0)
         {
             // the water's jet, or the rope while it pulls
             int fromX = hero.x + (hero.facing > 0 ? Hero.width : 0);
@@ -504,7 +504,7 @@ public final class GameController
      */
     private void renderHud()
     {
-        int[] figures = { water, energy, -1, GameCanvas.plight, lives };
+        int[] figures = { water, energy, -1, GameCanvas.peopleLeft, lives };
         int x = Viewport.x + 2;
         for (int idx = 0; idx < figures.length; ++idx)
         {

@@ -100,7 +100,7 @@ public class PlayTest extends GameTestSupport
         playPhase(1);
         placeHero(10, 9);
         frames(1);
-        assertEquals(1, GameCanvas.plight);
+        assertEquals(1, GameCanvas.peopleLeft);
         assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         placeHero(15, 11);
         frames(2);
@@ -147,7 +147,7 @@ public class PlayTest extends GameTestSupport
         placeHero(19, 6);
         frames(2);
         assertEquals(GameCanvas.stateDialog, GameCanvas.currentState);
-        assertEquals(1, canvas.helpIndex);
+        assertEquals(1, canvas.dialogIndex);
         for (int idx = 0; idx < 20 && GameCanvas.currentState == GameCanvas.stateDialog; ++idx)
         {
             press(GameCanvas.digit5);

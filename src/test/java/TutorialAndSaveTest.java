@@ -18,7 +18,7 @@ public class TutorialAndSaveTest extends GameTestSupport
         {
             frames(1);
             assertEquals(GameCanvas.stateDialog, GameCanvas.currentState);
-            assertEquals(dialog, canvas.helpIndex);
+            assertEquals(dialog, canvas.dialogIndex);
             for (int idx = 0; idx < 40 && GameCanvas.currentState == GameCanvas.stateDialog; ++idx)
             {
                 press(GameCanvas.digit5);
