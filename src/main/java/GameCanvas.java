@@ -7,27 +7,19 @@ public final class GameCanvas extends Canvas
 {
     public static final int screenWidth = 176;
     public static final int screenHeight = 208;
-    /**
-     * These are the MIDP face, style and size codes: system face, plain style, and small (8),
-     * medium (0) or large (16) size.
-     */
-    protected static final Font smallFont = Font.getFont(0, 0, 8);
-    protected static final Font plainFont = Font.getFont(0, 0, 0);
-    protected static final Font largeFont = Font.getFont(0, 0, 16);
-    /**
-     * These are the MIDP KEY_NUM0 to KEY_NUM9 codes, which equal the character codes of '0' to
-     * '9'.
-     */
-    public static final byte digit0 = 48;
-    public static final byte digit1 = 49;
-    public static final byte digit2 = 50;
-    public static final byte digit3 = 51;
-    public static final byte digit4 = 52;
-    public static final byte digit5 = 53;//喷水键
-    public static final byte digit6 = 54;
-    public static final byte digit7 = 55;
-    public static final byte digit8 = 56;
-    public static final byte digit9 = 57;
+    protected static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    protected static final Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    protected static final Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+    public static final byte digit0 = KEY_NUM0;
+    public static final byte digit1 = KEY_NUM1;
+    public static final byte digit2 = KEY_NUM2;
+    public static final byte digit3 = KEY_NUM3;
+    public static final byte digit4 = KEY_NUM4;
+    public static final byte digit5 = KEY_NUM5;//喷水键
+    public static final byte digit6 = KEY_NUM6;
+    public static final byte digit7 = KEY_NUM7;
+    public static final byte digit8 = KEY_NUM8;
+    public static final byte digit9 = KEY_NUM9;
     /**
      * The three negative states are the splash images, shown in the order A, B, C, and any key
      * advances to the next one. paint and keyPressed switch on these values.
@@ -195,11 +187,11 @@ public final class GameCanvas extends Canvas
         {
             if((ftheight - length * step) >= (yOffset - xSteps * i))
             {
-                Renderer.drawRegion(imageId, ftheight - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, rects[i],36, (byte)0, 3);
+                Renderer.drawRegion(imageId, ftheight - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, rects[i], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 3);
             }
             else
             {
-                Renderer.drawRegion(imageId, y + (yOffset - xSteps * i) + 26, cy + i * padding - 2 + clip, rects[i],36, (byte)0, 3);
+                Renderer.drawRegion(imageId, y + (yOffset - xSteps * i) + 26, cy + i * padding - 2 + clip, rects[i], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 3);
             }
         }
     }
@@ -544,13 +536,13 @@ public final class GameCanvas extends Canvas
             // anchory + 158.
             if (step < 4)
             {
-                drawFrame(graphics, anchorx, anchory + 208 - 8 - 8 * step - 10, 175, step * 10);
+                drawFrame(graphics, anchorx, anchory + screenHeight - 8 - 8 * step - 10, 175, step * 10);
                 textOffset = 0;
                 textScroll = 0;
             }
             else
             {
-                drawFrame(graphics, anchorx, anchory + 208 - 8 - 32 - 10, 175, 40);
+                drawFrame(graphics, anchorx, anchory + screenHeight - 8 - 32 - 10, 175, 40);
                 switch(dialogIndex)
                 {
                 case 0:
@@ -616,16 +608,16 @@ public final class GameCanvas extends Canvas
                     {
                         if (idx >= (pageLines[0].toCharArray().length + 6) / 7 - 1)
                         {
-                            Renderer.drawString((byte)4, pageLines[0].substring(idx * 7), anchorx + 88, anchory + 208 - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
+                            Renderer.drawString((byte)4, pageLines[0].substring(idx * 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
                             break;
                         }
-                        Renderer.drawString((byte)4, pageLines[0].substring(idx * 7, idx * 7 + 7), anchorx + 88, anchory + 208 - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
+                        Renderer.drawString((byte)4, pageLines[0].substring(idx * 7, idx * 7 + 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
                     }
                 }
                 else
                 {
-                    Renderer.drawString((byte)4, pageLines[0], anchorx + 88, anchory + 208 - 8 - 28, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
-                    Renderer.drawString((byte)4, "是          否", anchorx + 88, anchory + 208 - 8 - 28 + 19, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
+                    Renderer.drawString((byte)4, pageLines[0], anchorx + 88, anchory + screenHeight - 8 - 28, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
+                    Renderer.drawString((byte)4, "是          否", anchorx + 88, anchory + screenHeight - 8 - 28 + 19, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
                 }
             }
         }
@@ -635,7 +627,7 @@ public final class GameCanvas extends Canvas
             {
                 // Closing animation in reverse: step 0 gives height 40 at anchory + 158, and step
                 // 3 gives 10 at anchory + 173.
-                drawFrame(graphics, anchorx, anchory + 208 - 20 - 5 * (4 - step) - 10, 175, (4 - step) * 10);
+                drawFrame(graphics, anchorx, anchory + screenHeight - 20 - 5 * (4 - step) - 10, 175, (4 - step) * 10);
             }
             else
             {
@@ -667,7 +659,7 @@ public final class GameCanvas extends Canvas
         if (step < 24)
         {
             Renderer.drawRect((byte)1, 0, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
-            Renderer.drawRect((byte)1, 176 - step * 4, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
+            Renderer.drawRect((byte)1, screenWidth - step * 4, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
         }
         else
         {
@@ -702,7 +694,7 @@ public final class GameCanvas extends Canvas
             {
                 Renderer.loadImage(26);
                 clearScreen(graphics, 0xffffff);
-                Renderer.drawRect((byte)1, Viewport.x, Viewport.y, 176, 208, true, Graphics.LEFT | Graphics.TOP, 0, 300);//背景
+                Renderer.drawRect((byte)1, Viewport.x, Viewport.y, screenWidth, screenHeight, true, Graphics.LEFT | Graphics.TOP, 0, 300);//背景
                 Renderer.drawRegion(26, Viewport.x + 10, Viewport.y + 56, introFrameRects[cur[step]], Graphics.LEFT | Graphics.TOP, (byte)0, 301);
                 if (step == 16 - 1)
                 {
@@ -779,7 +771,7 @@ public final class GameCanvas extends Canvas
             {
                 String str = lines[i];
 
-                graphics.drawString(str, Viewport.x + (int)(screenWidth / 2), Viewport.y + 208 - 20 - yline + i*20,
+                graphics.drawString(str, Viewport.x + (int)(screenWidth / 2), Viewport.y + screenHeight - 20 - yline + i*20,
                                     Graphics.TOP | Graphics.HCENTER);
             }
             yline += 3;
@@ -1246,8 +1238,7 @@ public final class GameCanvas extends Canvas
         {
         case 1:
         case 2:
-            // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT.
-            Renderer.drawImageArea(7, anchorx, anchory + 3, 0, 0, 30, 26, 36, (byte)0, 200);
+            Renderer.drawImageArea(7, anchorx, anchory + 3, 0, 0, 30, 26, Graphics.BOTTOM | Graphics.LEFT, (byte)0, 200);
             break;
         }
     }
