@@ -162,7 +162,7 @@ public final class GameCanvas extends Canvas
         graphics.setFont(smallFont);
         for (int idx= 0; idx < text.length; ++idx)
         {
-            Renderer.drawString((byte)4, text[idx], 88, 25 + idx * 20, Graphics.TOP | Graphics.HCENTER, 0x123456, 1);
+            Renderer.drawString(Renderer.kindString, text[idx], 88, 25 + idx * 20, Graphics.TOP | Graphics.HCENTER, 0x123456, 1);
         }
         if (++step > 7)
         {
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas
             // The text slides down 5 pixels per frame and stops at 104 from step 21 on (21 * 5 =
             // 105 is capped). After 25 frames the game is reset and the main menu is shown.
             int yPosition = Math.min(step * 5, 104);
-            Renderer.drawString((byte)4, "游戏结束", Viewport.x + screenWidth / 2, Viewport.y + yPosition,
+            Renderer.drawString(Renderer.kindString, "游戏结束", Viewport.x + screenWidth / 2, Viewport.y + yPosition,
                         Graphics.HCENTER | Graphics.TOP, 0xf0f0ff, 0);
         }
     }
@@ -608,16 +608,16 @@ public final class GameCanvas extends Canvas
                     {
                         if (idx >= (pageLines[0].toCharArray().length + 6) / 7 - 1)
                         {
-                            Renderer.drawString((byte)4, pageLines[0].substring(idx * 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
+                            Renderer.drawString(Renderer.kindString, pageLines[0].substring(idx * 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
                             break;
                         }
-                        Renderer.drawString((byte)4, pageLines[0].substring(idx * 7, idx * 7 + 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
+                        Renderer.drawString(Renderer.kindString, pageLines[0].substring(idx * 7, idx * 7 + 7), anchorx + 88, anchory + screenHeight - 8 - 28 + 19 * (idx - textOffset) - 10, Graphics.TOP | Graphics.HCENTER, 0xaabbcc, 103);
                     }
                 }
                 else
                 {
-                    Renderer.drawString((byte)4, pageLines[0], anchorx + 88, anchory + screenHeight - 8 - 28, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
-                    Renderer.drawString((byte)4, "是          否", anchorx + 88, anchory + screenHeight - 8 - 28 + 19, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
+                    Renderer.drawString(Renderer.kindString, pageLines[0], anchorx + 88, anchory + screenHeight - 8 - 28, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
+                    Renderer.drawString(Renderer.kindString, "是          否", anchorx + 88, anchory + screenHeight - 8 - 28 + 19, Graphics.TOP | Graphics.HCENTER, 0xffffff, 103);
                 }
             }
         }
@@ -658,8 +658,8 @@ public final class GameCanvas extends Canvas
         // wide, half of 176, so they meet.
         if (step < 24)
         {
-            Renderer.drawRect((byte)1, 0, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
-            Renderer.drawRect((byte)1, screenWidth - step * 4, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
+            Renderer.drawRect(Renderer.kindRect, 0, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
+            Renderer.drawRect(Renderer.kindRect, screenWidth - step * 4, 0, step * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
         }
         else
         {
@@ -694,7 +694,7 @@ public final class GameCanvas extends Canvas
             {
                 Renderer.loadImage(26);
                 clearScreen(graphics, 0xffffff);
-                Renderer.drawRect((byte)1, Viewport.x, Viewport.y, screenWidth, screenHeight, true, Graphics.LEFT | Graphics.TOP, 0, 300);//背景
+                Renderer.drawRect(Renderer.kindRect, Viewport.x, Viewport.y, screenWidth, screenHeight, true, Graphics.LEFT | Graphics.TOP, 0, 300);//背景
                 Renderer.drawRegion(26, Viewport.x + 10, Viewport.y + 56, introFrameRects[cur[step]], Graphics.LEFT | Graphics.TOP, (byte)0, 301);
                 if (step == 16 - 1)
                 {
@@ -705,8 +705,8 @@ public final class GameCanvas extends Canvas
             {
                 // The bar width is 88 - (step - 17) * 4, which is fully closed at step 17 and
                 // reaches 0 at step 39.
-                Renderer.drawRect((byte)1, Viewport.x, Viewport.y, screenWidth / 2 - (step - 16 - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
-                Renderer.drawRect((byte)1, Viewport.x + screenWidth / 2 + (step - 16 - 1) * 4, Viewport.y, screenWidth / 2 - (step - 16 - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 201);
+                Renderer.drawRect(Renderer.kindRect, Viewport.x, Viewport.y, screenWidth / 2 - (step - 16 - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
+                Renderer.drawRect(Renderer.kindRect, Viewport.x + screenWidth / 2 + (step - 16 - 1) * 4, Viewport.y, screenWidth / 2 - (step - 16 - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 201);
             }
             else
             {
@@ -717,8 +717,8 @@ public final class GameCanvas extends Canvas
         {
             if (step < 24)
             {
-                Renderer.drawRect((byte)1, Viewport.x, Viewport.y, screenWidth / 2 - (step - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
-                Renderer.drawRect((byte)1, Viewport.x + screenWidth / 2 + (step - 1) * 4, Viewport.y, screenWidth / 2 - (step - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 201);
+                Renderer.drawRect(Renderer.kindRect, Viewport.x, Viewport.y, screenWidth / 2 - (step - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 200);
+                Renderer.drawRect(Renderer.kindRect, Viewport.x + screenWidth / 2 + (step - 1) * 4, Viewport.y, screenWidth / 2 - (step - 1) * 4, 220, true, Graphics.LEFT | Graphics.TOP, 0, 201);
             }
             else
             {
@@ -731,12 +731,12 @@ public final class GameCanvas extends Canvas
 
     private void drawAbout(Graphics graphics)
     {
-        Renderer.drawString((byte)4, "关      于", Viewport.x + screenWidth/2, Viewport.y+20,
+        Renderer.drawString(Renderer.kindString, "关      于", Viewport.x + screenWidth/2, Viewport.y+20,
         Graphics.HCENTER | Graphics.TOP, 0xf0f0ff, 1);
         graphics.setFont(smallFont);
         for (int i = 0; i < aboutLines.length; ++i)
         {
-            Renderer.drawString((byte)4, aboutLines[i], Viewport.x + screenWidth / 2, Viewport.y+40 + i * 20,
+            Renderer.drawString(Renderer.kindString, aboutLines[i], Viewport.x + screenWidth / 2, Viewport.y+40 + i * 20,
                     Graphics.HCENTER | Graphics.TOP, 0xf0f0ff, 1);
         }
     }
@@ -817,25 +817,25 @@ public final class GameCanvas extends Canvas
         int start = step * helpTextsPerPage;
         
         graphics.setFont(smallFont);
-        Renderer.drawString((byte)4,  "游戏帮助", screenWidth / 2 + 1 + Viewport.x, 30 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
+        Renderer.drawString(Renderer.kindString, "游戏帮助", screenWidth / 2 + 1 + Viewport.x, 30 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                         0xf0f0ff, 111);
         
         // Print the actual help text
         for(int i = 0; i < helpTextsPerPage && start + i < helpTexts.length;i++)
         {
-            Renderer.drawString((byte)4,  helpTexts[start+i], screenWidth / 2 + Viewport.x, 55 + i * 20 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
+            Renderer.drawString(Renderer.kindString, helpTexts[start+i], screenWidth / 2 + Viewport.x, 55 + i * 20 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                             0xf0f0ff, 111);
         }
           
         if (step != 0)
         {
-            Renderer.drawString((byte)4,  "<<", screenWidth / 2 - 1 + Viewport.x, 174 + Viewport.y,
+            Renderer.drawString(Renderer.kindString, "<<", screenWidth / 2 - 1 + Viewport.x, 174 + Viewport.y,
                 Graphics.TOP | Graphics.RIGHT, 0xf0f0ff, 111);
         }
         
         if (step != helpPages - 1)
         {
-            Renderer.drawString((byte)4,  ">>", screenWidth / 2 + 1 + Viewport.x, 174 + Viewport.y,
+            Renderer.drawString(Renderer.kindString, ">>", screenWidth / 2 + 1 + Viewport.x, 174 + Viewport.y,
                 Graphics.TOP | Graphics.LEFT, 0xf0f0ff, 111);
         }
     }
@@ -843,7 +843,7 @@ public final class GameCanvas extends Canvas
     private void drawSettings(Graphics graphics)
     {
         clearScreen(graphics,0);
-        Renderer.drawString((byte)4,  "游戏设置", screenWidth / 2 + 1 + Viewport.x, 30 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
+        Renderer.drawString(Renderer.kindString, "游戏设置", screenWidth / 2 + 1 + Viewport.x, 30 + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                         0xf0f0ff, 1);
 
         String[]text={"声音"};
@@ -851,10 +851,10 @@ public final class GameCanvas extends Canvas
 
         for(int i=0;i<text.length;i++)
         {
-            Renderer.drawString((byte)4, text[i], 70 + Viewport.x, 90+30*i + Viewport.y, Graphics.TOP | Graphics.HCENTER,
+            Renderer.drawString(Renderer.kindString, text[i], 70 + Viewport.x, 90+30*i + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                         0xffff, 1);
 
-            Renderer.drawString((byte)4, text2[soundOption], 110 + Viewport.x, 90+30*i + Viewport.y, Graphics.TOP | Graphics.HCENTER,
+            Renderer.drawString(Renderer.kindString, text2[soundOption], 110 + Viewport.x, 90+30*i + Viewport.y, Graphics.TOP | Graphics.HCENTER,
                         soundOption == 0 ? 0xFFFF22 : 0xFF0000, 1);
 
             // When soundOff is true the music is stopped on every frame. When it is false,
@@ -1231,9 +1231,9 @@ public final class GameCanvas extends Canvas
     public void drawFrame(Graphics graphics, int anchorx, int anchory,
                                  int width, int height)
     {
-        Renderer.drawRoundRect((byte)0, anchorx, anchory, width, height, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0xffffff, 100);
-        Renderer.drawRoundRect((byte)0, anchorx + 1, anchory + 1, width - 2, height - 2, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0x8a8a8a, 101);
-        Renderer.drawRoundRect((byte)0, anchorx + 2, anchory + 2, width - 3, height - 3, 3, 3, true, Graphics.TOP|Graphics.LEFT, 0x124f70, 102);
+        Renderer.drawRoundRect(Renderer.kindRoundRect, anchorx, anchory, width, height, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0xffffff, 100);
+        Renderer.drawRoundRect(Renderer.kindRoundRect, anchorx + 1, anchory + 1, width - 2, height - 2, 3, 3, false, Graphics.TOP|Graphics.LEFT, 0x8a8a8a, 101);
+        Renderer.drawRoundRect(Renderer.kindRoundRect, anchorx + 2, anchory + 2, width - 3, height - 3, 3, 3, true, Graphics.TOP|Graphics.LEFT, 0x124f70, 102);
         switch (dialogIndex)
         {
         case 1:
@@ -1291,7 +1291,7 @@ public final class GameCanvas extends Canvas
             {
                 for(int idx2= 0; idx2 < 13; ++idx2)
                 {
-                    Renderer.drawRect((byte)1, xOffs + idx2 * 16 - idx % 2 * 16 / 2 + step, yOffs + idx * 16 + step,
+                    Renderer.drawRect(Renderer.kindRect, xOffs + idx2 * 16 - idx % 2 * 16 / 2 + step, yOffs + idx * 16 + step,
                         16 - step * 2, 16 - step * 2, true, Graphics.LEFT | Graphics.TOP, 0, Viewport.y + 221);
                 }
             }
@@ -1317,7 +1317,7 @@ public final class GameCanvas extends Canvas
             {
                 for(int idx2= 0; idx2 < 13; ++idx2)
                 {
-                    Renderer.drawRect((byte)1, idx2 * 16 - idx % 2 * 16 / 2 + (8 - step), idx * 16, step * 2, 16, true,
+                    Renderer.drawRect(Renderer.kindRect, idx2 * 16 - idx % 2 * 16 / 2 + (8 - step), idx * 16, step * 2, 16, true,
                         Graphics.LEFT | Graphics.TOP, 0, 200);
                 }
             }

@@ -471,7 +471,7 @@ public final class GameController
         {
             // the water's jet, or the rope while it pulls
             int fromX = hero.x + (hero.facing > 0 ? Hero.width : 0);
-            Renderer.drawRect((byte)1, Math.min(fromX, shotEndX), hero.y + 6, Math.abs(shotEndX - fromX), 3, true,
+            Renderer.drawRect(Renderer.kindRect, Math.min(fromX, shotEndX), hero.y + 6, Math.abs(shotEndX - fromX), 3, true,
                               Graphics.TOP | Graphics.LEFT, hero.pullTargetX >= 0 ? 0xc8a060 : 0x66ccff, 21);
         }
         if (hud)
@@ -512,13 +512,13 @@ public final class GameController
             x += 13;
             if (figures[idx] >= 0)
             {
-                Renderer.drawString((byte)4, String.valueOf(figures[idx]), x, Viewport.y + 1, Graphics.TOP | Graphics.LEFT, 0xffffff, 90);
+                Renderer.drawString(Renderer.kindString, String.valueOf(figures[idx]), x, Viewport.y + 1, Graphics.TOP | Graphics.LEFT, 0xffffff, 90);
                 x += 13;
             }
             else
             {
                 Renderer.drawImageArea(25, x, Viewport.y, tool * tileSize, 0, tileSize, tileSize, Graphics.TOP | Graphics.LEFT, (byte)0, 90);
-                Renderer.drawString((byte)4, toolNames[tool], x + 17, Viewport.y + 1, Graphics.TOP | Graphics.LEFT, 0xffffff, 90);
+                Renderer.drawString(Renderer.kindString, toolNames[tool], x + 17, Viewport.y + 1, Graphics.TOP | Graphics.LEFT, 0xffffff, 90);
                 x += 47;
             }
         }
