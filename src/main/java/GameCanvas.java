@@ -182,12 +182,11 @@ public final class GameCanvas extends Canvas
         int yOffset = 40;
         int cy = 58;
         int padding = 25;
-        int ftheight = 176;
         for (int i = 0; i < rects.length; i++)
         {
-            if((ftheight - length * step) >= (yOffset - xSteps * i))
+            if((screenWidth - length * step) >= (yOffset - xSteps * i))
             {
-                Renderer.drawRegion(imageId, ftheight - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, rects[i], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 3);
+                Renderer.drawRegion(imageId, screenWidth - length * step + 26 + length * i + y, cy + i * padding - 2 + clip, rects[i], Graphics.BOTTOM | Graphics.LEFT, (byte)0, 3);
             }
             else
             {
@@ -359,8 +358,8 @@ public final class GameCanvas extends Canvas
             clearScreen(graphics, 0);
             drawMenu(graphics);
             // Both are zeroed on every menu frame, so a new game always starts from phase 0.
-            game.phase= (byte) 0;
-            game.phaseStep= (byte) 0;
+            game.phase= 0;
+            game.phaseStep= 0;
             break;
 
         case stateThanks:
@@ -769,9 +768,7 @@ public final class GameCanvas extends Canvas
         {
             for (int i = 0; i < lines.length; i++)
             {
-                String str = lines[i];
-
-                graphics.drawString(str, Viewport.x + (int)(screenWidth / 2), Viewport.y + screenHeight - 20 - yline + i*20,
+                graphics.drawString(lines[i], Viewport.x + screenWidth / 2, Viewport.y + screenHeight - 20 - yline + i*20,
                                     Graphics.TOP | Graphics.HCENTER);
             }
             yline += 3;
@@ -923,7 +920,7 @@ public final class GameCanvas extends Canvas
 
                 case 2:
                     setState(stateHelp);
-                    step= (byte) 0;
+                    step= 0;
                     break;
 
                 case 3:
@@ -1000,7 +997,7 @@ public final class GameCanvas extends Canvas
 
                 case 2:
                     setState(stateHelp);
-                    step= (byte) 0;
+                    step= 0;
                     break;
 
                 case 3:
@@ -1355,15 +1352,15 @@ public final class GameCanvas extends Canvas
      */
     short[][] buttonRects =
     {
-        { (short) 0, (short) 0, (short) 38, (short) 12 },
-        { (short) 0, (short) 12, (short) 38, (short) 12 },
-        { (short) 0, (short) 24, (short) 38, (short) 12 },
-        { (short) 0, (short) 36, (short) 38, (short) 12 },
-        { (short) 0, (short) 48, (short) 37, (short) 12 },
-        { (short) 0, (short) 60, (short) 38, (short) 12 },
-        { (short) 0, (short) 72, (short) 38, (short) 12 },
-        { (short) 0, (short) 84, (short) 38, (short) 12 },
-        { (short) 0, (short) 96, (short) 38, (short) 12 }
+        { 0, 0, 38, 12 },
+        { 0, 12, 38, 12 },
+        { 0, 24, 38, 12 },
+        { 0, 36, 38, 12 },
+        { 0, 48, 37, 12 },
+        { 0, 60, 38, 12 },
+        { 0, 72, 38, 12 },
+        { 0, 84, 38, 12 },
+        { 0, 96, 38, 12 }
     };
 
     static int menuTop= 70;
@@ -1381,8 +1378,8 @@ public final class GameCanvas extends Canvas
      */
     short[][] introFrameRects =
     {
-        { (short) 0, (short) 0, (short) (screenWidth - 20), (short) 95 },
-        { (short) 0, (short) 95, (short) (screenWidth - 20), (short) 95 },
-        { (short) 0, (short) 190, (short) (screenWidth - 19), (short) 95 }
+        { 0, 0, screenWidth - 20, 95 },
+        { 0, 95, screenWidth - 20, 95 },
+        { 0, 190, screenWidth - 19, 95 }
     };
 }
