@@ -298,7 +298,7 @@ public final class GameCanvas extends Canvas
         Renderer.drawImage(5, 0, 0,20, (byte)0, 0);
     }
 
-    private void drawLoadingImage(Graphics graphics, int stateNow)
+    private void drawLogoImage(Graphics graphics, int stateNow)
     {
         Image img= null;
         switch (stateNow)
@@ -345,7 +345,7 @@ public final class GameCanvas extends Canvas
         case stateLogoC:
         case stateLogoB:
         case stateLogoA:
-            drawLoadingImage(graphics, currentState);
+            drawLogoImage(graphics, currentState);
             break;
 
         case stateLoading:
